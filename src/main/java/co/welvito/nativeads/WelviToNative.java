@@ -116,16 +116,20 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
                 }
                 adLoadListener.onLoadAd(testAds, "test");
             }
+            onCompletion(this);
             return;
         }
 
         // An index past the end means a full pass is done. A request for one ad that got nothing
-        // stops after that pass; any partial result is delivered instead of a failure.
+        // stops after that pass; a partial result, which async mode has already handed over, is
+        // delivered in sync mode instead of a failure.
         if (queue.size() <= currentProviderIndex) {
             currentProviderIndex = 0;
             if (attemptCount >= MAX_ATTEMPT_COUNT || (count == 1 && ads.size() == 0)) {
                 if (ads.size() > 0) {
-                    adLoadListener.onLoadAd(ads, "");
+                    if (!async) {
+                        adLoadListener.onLoadAd(ads, "");
+                    }
                 } else {
                     notifyFailLoadAdAllProviders();
                 }
@@ -230,7 +234,7 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
 
     private void notifyLoadAd(List<NativeAd> nativeAds) {
         // Async mode hands each batch over as it arrives. Sync mode keeps adding batches while
-        // fewer than count are held, and the full list goes out on a later callback. Random mode
+        // fewer than count are held, and the full list goes out once count is reached. Random mode
         // moves to the next provider; otherwise loading restarts at index 0 without using up an
         // attempt.
         String providerName = "";
@@ -255,8 +259,8 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
                     }
                 }
             } else {
+                ads.addAll(nativeAds);
                 if (!async && ads.size() < count) {
-                    ads.addAll(nativeAds);
                     if (random) {
                         makeStep(Action.TRY_NEXT_PROVIDER);
                     } else {

@@ -34,8 +34,11 @@ public class MediationTest {
 
     @Test
     public void syncModeCollectsBatchesAcrossProvidersIntoOneCall() {
-        List<List<NativeAd>> batches = new Recorder().load(manager("admob", "applovin"), 3, true, false).batches;
+        Recorder sync = new Recorder().load(manager("admob", "applovin"), 3, true, false);
+        List<List<NativeAd>> batches = sync.batches;
 
+        // Delivered as soon as applovin's batch reaches the count, with no further load.
+        assertEquals(asList("applovin"), sync.names);
         assertEquals(1, batches.size());
         assertEquals(3, batches.get(0).size());
         assertTrue(batches.get(0).get(0) instanceof AdMobNativeAd && batches.get(0).get(2) instanceof ApplovinNativeAd);
@@ -83,19 +86,22 @@ public class MediationTest {
         Recorder two = new Recorder().load(manager("admob"), 2, false, false);
         assertEquals(asList(6, 1), asList(two.errors.size(), two.failedAll));
 
-        AdLoader.failWith = null;
         com.facebook.ads.NativeAd.failWith = com.facebook.ads.AdError.NO_FILL;
-        Recorder partial = new Recorder() {
-            @Override
-            public WelviToNative.Action onFailLoadAd(String error, String providerName) {
-                AdLoader.failWith = AdRequest.ERROR_CODE_NO_FILL;
-                return super.onFailLoadAd(error, providerName);
-            }
-        };
-        partial.load(manager("admob", "facebook"), 3, true, false);
-        assertEquals(asList(11, 0), asList(partial.errors.size(), partial.failedAll));
-        assertEquals(asList(""), partial.names);
-        assertEquals(1, partial.batches.get(0).size());
+        // Async mode has already handed the partial result over, and gets it only once.
+        for (boolean async : asList(false, true)) {
+            AdLoader.failWith = null;
+            Recorder partial = new Recorder() {
+                @Override
+                public WelviToNative.Action onFailLoadAd(String error, String providerName) {
+                    AdLoader.failWith = AdRequest.ERROR_CODE_NO_FILL;
+                    return super.onFailLoadAd(error, providerName);
+                }
+            };
+            partial.load(manager("admob", "facebook"), 3, true, async);
+            assertEquals(asList(11, 0), asList(partial.errors.size(), partial.failedAll));
+            assertEquals(asList(async ? "admob" : ""), partial.names);
+            assertEquals(1, partial.batches.get(0).size());
+        }
     }
 
     @Test
