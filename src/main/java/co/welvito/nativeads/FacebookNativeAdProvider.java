@@ -80,7 +80,7 @@ public class FacebookNativeAdProvider extends NativeAdProvider implements AdList
         // A callback for an ad other than the pending one is reported as a failure. Both branches
         // clear the pending ad.
         if (ad.equals(nativeAd)) {
-            NativeAd nativeAd = new co.welvito.nativeads.FacebookNativeAd(context, this.nativeAd);
+            NativeAd nativeAd = new FacebookNativeAd(context, this.nativeAd);
             onAdLoadListener.onLoadAdSuccess(getAds(nativeAd), provider);
             this.nativeAd = null;
         } else {

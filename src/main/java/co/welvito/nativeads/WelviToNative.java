@@ -104,7 +104,7 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
             if (async) {
                 for (int i = 0; i < count; ++i) {
                     List<NativeAd> testAds = new ArrayList<>();
-                    co.welvito.nativeads.NativeAd ad = new TestNativeAd(context);
+                    NativeAd ad = new TestNativeAd(context);
                     testAds.add(ad);
                     adLoadListener.onLoadAd(testAds, "test");
                 }
