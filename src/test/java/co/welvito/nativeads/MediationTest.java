@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The mediation jobs, each started from NativeAdsManager's public call.
+ * Mediation over the provider queue, each load started from NativeAdsManager's public call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {

@@ -32,7 +32,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Each provider's job through its stand-in, started from NativeAdsManager's public call, and the
+ * Each provider's loads through its stand-in, started from NativeAdsManager's public call, and the
  * parsing of the targeting params that they pass on.
  */
 @RunWith(RobolectricTestRunner.class)
