@@ -247,8 +247,8 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
         AdsATALog.i(String.format("#WelviToNative: Did load ad >> provider id %s", providerName));
 
         if (adLoadListener != null) {
+            ads.addAll(nativeAds);
             if (async) {
-                ads.addAll(nativeAds);
                 adLoadListener.onLoadAd(nativeAds, providerName);
                 if (ads.size() < count) {
                     if (random) {
@@ -259,7 +259,6 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener {
                     }
                 }
             } else {
-                ads.addAll(nativeAds);
                 if (!async && ads.size() < count) {
                     if (random) {
                         makeStep(Action.TRY_NEXT_PROVIDER);
